@@ -45,7 +45,8 @@ public class AbstractConfigListEntry<T> {
 
     @SuppressWarnings("unchecked")
     public void set(String text) {
-        value = (T) (value instanceof Enum mode ? Enum.valueOf(mode.getDeclaringClass(), text.toUpperCase()) : Boolean.valueOf(text));
+        value = (T) (value instanceof Enum mode
+            ? Enum.valueOf(mode.getDeclaringClass(), text.toUpperCase()) : Boolean.valueOf(text));
     }
 
     void save() {

@@ -16,7 +16,8 @@ import org.spongepowered.asm.service.*;
 
 @SuppressWarnings("unchecked")
 public class Knot extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
-    private static final String PARENT_FIRST = "(java|jdk|com\\.google|org\\.(objectweb|spongepowered|slf4j)|net\\.fabricmc\\.loader\\.impl)\\..*";
+    private static final String PARENT_FIRST =
+        "(java|jdk|com\\.google|org\\.(objectweb|spongepowered|slf4j)|net\\.fabricmc\\.loader\\.impl)\\..*";
     private static ClassLoader gameLoader;
     private final Map<IPropertyKey, Object> properties = new HashMap<>();
 
@@ -67,7 +68,9 @@ public class Knot extends MixinServiceAbstract implements IClassProvider, IClass
     public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
     public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return findClass(name, init); }
 
-    public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, gameLoader); }
+    public Class<?> findClass(String name, boolean init) throws ClassNotFoundException {
+        return Class.forName(name, init, gameLoader);
+    }
 
     public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
     public ClassNode getClassNode(String name, boolean run) throws IOException { return getClassNode(name, run, 0); }
@@ -82,5 +85,7 @@ public class Knot extends MixinServiceAbstract implements IClassProvider, IClass
     public void setProperty(IPropertyKey key, Object value) { properties.put(key, value); }
     public <T> T getProperty(IPropertyKey key) { return (T) properties.get(key); }
     public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) properties.getOrDefault(key, defaultValue); }
-    public String getPropertyString(IPropertyKey key, String defaultValue) { return Objects.toString(properties.get(key), defaultValue); }
+    public String getPropertyString(IPropertyKey key, String defaultValue) {
+        return Objects.toString(properties.get(key), defaultValue);
+    }
 }
