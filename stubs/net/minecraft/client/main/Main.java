@@ -36,8 +36,9 @@ public class Main {
                     screen = (ConfigBuilder) FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class)
                         .get(0).getModConfigScreenFactory().create(null);
                     System.out.println(screen.title + " " + screen.categories.keySet());
-                    for (int i = 0; i < screen.entries().size(); i++) {
-                        System.out.println(i + 1 + ". " + screen.entries().get(i));
+                    int number = 0;
+                    for (var entry : screen.entries()) {
+                        System.out.println(++number + ". " + entry);
                     }
                 }
                 case "set" -> screen.entries().get(Integer.parseInt(words[1]) - 1).set(words[2]);

@@ -37,10 +37,11 @@ public class Knot extends MixinServiceAbstract implements IClassProvider, IClass
         gameLoader = new ClassLoader(Knot.class.getClassLoader()) {
             @Override
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-                Class<?> loaded = findLoadedClass(name);
                 if (name.matches(PARENT_FIRST)) {
                     return super.loadClass(name, resolve);
-                } else if (loaded == null) {
+                }
+                Class<?> loaded = findLoadedClass(name);
+                if (loaded == null) {
                     try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
                         byte[] bytes = transformer.transformClassBytes(name, name, in.readAllBytes());
                         loaded = defineClass(name, bytes, 0, bytes.length);
