@@ -7,8 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public final class FabricLoader {
     public static FabricLoader getInstance() {
