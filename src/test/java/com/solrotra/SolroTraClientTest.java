@@ -73,8 +73,10 @@ class SolroTraClientTest {
     }
 
     @Test
-    void emptyFileOrUnknownModeGetsTheDefaults() throws Exception {
+    void emptyOrBrokenFileOrUnknownModeGetsTheDefaults() throws Exception {
         config("");
+        assertEquals("chat drawn\n", play("render"));
+        config("{");
         assertEquals("chat drawn\n", play("render"));
         config("{'toggleMode': 'SIDEWAYS'}");
         play("");

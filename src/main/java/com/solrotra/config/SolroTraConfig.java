@@ -3,6 +3,7 @@ package com.solrotra.config;
 import com.solrotra.SolroTraClient;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -85,7 +86,7 @@ public class SolroTraConfig {
                     }
                     return config;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 SolroTraClient.LOGGER.error("Failed to load config", e);
             }
         }
